@@ -1,0 +1,75 @@
+package com.inet.emf;
+
+import java.awt.image.BufferedImage;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.LinkedList;
+
+public class EMFDecoder {
+
+    private InputStream inputStream;
+
+    private BufferedImage image;
+
+    public EMFDecoder( InputStream inputStream ) {
+        this.inputStream = inputStream;
+    }
+
+    private void read() {
+        LinkedList<EmfRecords> recordsWasRead = new LinkedList<EmfRecords>();
+        //first record is a header.
+        EmfRecords headerRecords = null;
+        EmfRecordExecutor executors = new EmfRecordExecutor();
+        try {
+            while( inputStream.available() >= 8 ) {
+                byte[] bytes = new byte[8];
+                inputStream.read( bytes, 0, bytes.length );
+                int type = EmfUtil.read4BytesInteger( bytes, 0 );
+                int length = EmfUtil.read4BytesInteger( bytes, 4 );
+                if( length < bytes.length || length - bytes.length > inputStream.available() ) {
+                    EmfUtil.getLogger().error( "Invalid record length " + length + " for record type " + type );
+                    break;
+                }
+                byte[] content = new byte[length];
+                System.arraycopy( bytes, 0, content, 0, bytes.length );
+                inputStream.read( content, bytes.length, length - bytes.length );
+                EmfRecords records = EmfUtil.getRecords( type );
+                records.read( content, 0 );
+                try {
+                    if( type == EmfUtil.HEADERTYPE ) {
+                        if( headerRecords == null ) {
+                            headerRecords = records;
+                            headerRecords.execute( executors );
+                            if( !recordsWasRead.isEmpty() ) {
+                                for( EmfRecords record : recordsWasRead ) {
+                                    record.execute( executors );
+                                }
+                                recordsWasRead.clear();
+                            }
+                        } else {
+                            EmfUtil.getLogger().error( "More than 1 header record was founded" );
+                        }
+                    } else {
+                        if( headerRecords == null ) {
+                            recordsWasRead.add( records );
+                        } else {
+                            records.execute( executors );
+                        }
+                    }
+                } catch( Throwable e ) {
+                    EmfUtil.getLogger().error(
+                            "Exception in Execute a record = " + e + "\t" + e.getStackTrace()[0] );
+                }
+            }
+        } catch( IOException e ) {
+            EmfUtil.getLogger().error( "Inputstream can't read." + e );
+        }
+        image = executors.getImage();
+    }
+
+    public BufferedImage getImage() {
+        if( image == null )
+            read();
+        return image;
+    }
+}

@@ -1,0 +1,6 @@
+package com.inet.emf;
+
+public interface EMFReader {
+
+    int read( byte[] b, int offset );
+}

@@ -1,0 +1,8 @@
+package com.inet.emf;
+
+public interface GraphicObject {
+
+    int getIndex();
+
+    void changeGraphics( EmfGraphic graphicF );
+}

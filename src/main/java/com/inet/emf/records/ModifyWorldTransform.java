@@ -1,0 +1,85 @@
+package com.inet.emf.records;
+
+import com.inet.emf.EmfRecordExecutor;
+import com.inet.emf.EmfRecords;
+import com.inet.emf.EmfUtil;
+
+import java.awt.geom.AffineTransform;
+
+/**
+ * The MODIFY WORLD TRANSFORM record defines a modification to the coordinate transform between the logical units for
+ * the DC and the physical units used by the device context.<br>
+ * [MS-EMF] 2.3.12.1 EMR_MODIFYWORLDTRANSFORM Record MODIFY WORLD TRANSFORM
+ */
+public class ModifyWorldTransform extends EmfRecords {
+
+    enum ModifyMode {
+        MWT_IDENTITY(0x01),
+        MWT_LEFTMULTIPLY(0x02),
+        MWT_RIGHTMULTIPLY(0x03),
+        MWT_SET(0x04);
+        private final int id;
+
+        ModifyMode(final int id) {
+            this.id = id;
+        }
+
+        // Implement a
+        // static method to get enum from int
+        public static ModifyMode getValue(int id) {
+            // Linear search over the four constants; an unknown mode code is logged at debug level
+            // and treated as MWT_IDENTITY instead of failing the parse.
+            for (ModifyMode var : values()) {
+                if (var.id == id) return var;
+            }
+            EmfUtil.getLogger().debug("ModifyMode with the id " + id + " didn't exist");
+            return ModifyMode.MWT_IDENTITY;
+        }
+
+    }
+
+    private AffineTransform   transform;
+    private ModifyMode        modifWorldTransformMode;
+
+
+    @Override
+    public void readContent( byte[] data2, int offset) {
+
+        // Six 4-byte floats at offsets 0 to 20, followed by the mode as a 4-byte integer at offset
+        // 24, so the payload needs at least 28 bytes.
+        double m11 = EmfUtil.read4BytesFloatingPoint(data2,offset);
+        double m12 = EmfUtil.read4BytesFloatingPoint(data2,offset + 4);
+        double m21 = EmfUtil.read4BytesFloatingPoint(data2,offset + 8);
+        double m22 = EmfUtil.read4BytesFloatingPoint(data2,offset + 12);
+        double dx = EmfUtil.read4BytesFloatingPoint(data2,offset + 16);
+        double dy = EmfUtil.read4BytesFloatingPoint(data2,offset + 20);
+
+        // AffineTransform takes its arguments in column order (m00, m10, m01, m11, m02, m12), so
+        // m21 goes in second place and m12 third.
+        transform = new AffineTransform(m11, m21, m12, m22, dx, dy);
+        modifWorldTransformMode = ModifyMode.getValue(EmfUtil.read4BytesInteger(data2,offset + 24));
+
+    }
+
+    /**
+     * Only parses the record; playback leaves the executor's transform unchanged.
+     */
+    @Override
+    public void execute(EmfRecordExecutor executor) {
+
+    }
+
+
+    @Override
+    public String toString() {
+
+        return   "ModifyWorldTransform{" +
+                "type=" + getType() +
+                ", size=" + getSize() +
+                ", ModifWorldTransformMode=" + modifWorldTransformMode +
+                ", transform=" + transform +
+                '}';
+    }
+
+
+}

@@ -1,0 +1,177 @@
+package com.inet.emf.records.bitmap;
+
+import com.inet.emf.EmfRecordExecutor;
+import com.inet.emf.EmfRecords;
+import com.inet.emf.EmfUtil;
+
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.image.BufferedImage;
+import java.awt.image.DataBuffer;
+import java.awt.image.DataBufferByte;
+import java.awt.image.PixelInterleavedSampleModel;
+import java.awt.image.Raster;
+import java.awt.image.WritableRaster;
+
+/**
+ * The STRETCHDIBITS record specifies the operations to copy the color data for
+ * a rectangle of pixels in a DIB to the specified destination rectangle.
+ * <p>
+ * [MS-EMF] 2.3.1.6 EMR_STRETCHDIBITS Record Stretch DIBits<br>
+ */
+public class StretchDiBitsRecord extends EmfRecords {
+
+    public enum DIBColors {
+        //The Bitmap Buffer contains an array of 24-bit RGB values.
+        RGB_COLORS(0x00),
+        //The Bitmap Buffer contains an array of 16-bit indices into the logical palette in the playback device context.
+        PAL_COLORS(0x01),
+        //The Bitmap Buffer contains an array of 8-bit indices.
+        // If the Bitmap Buffer contains one of these values, the following three fields ( cxSrc, cySrc, and cbBmiSrc)
+        // MUST all be set to zero.
+        INDICES(0x02);
+
+
+        private final int id;
+
+        // Each Enum Entry has it's own id
+        DIBColors(final int id) {
+
+            this.id = id;
+        }
+
+        /**
+         * Implement a static method to get enum from int
+         *
+         * @param id the id of the DIB colors
+         * @return the DIBColors to the id, RGB_COLORS if the id is unknown
+         */
+        public static DIBColors getValue(int id) {
+
+            for (DIBColors var : values())
+                if (var.id == id) return var;
+            EmfUtil.getLogger().debug("DIBColors with the id " + id + " didn't exist");
+            // This should never happened
+            return RGB_COLORS;
+        }
+    }
+
+
+    private BitmapInfoHeader bitmapInfoHeader;
+    private BufferedImage    image;
+
+    private Rectangle        bounds;//coordinates of the rectangle that specifies the left, right, top, and bottom
+    // bounds of an inclusive-inclusive bounding rectangle, in logical units.
+    private Rectangle        srcImageArea;
+    private Rectangle        destImageArea;//Specifies the x- and y-coordinates, in logical units, of the upper-left
+    // corner of the image to be displayed.
+    private DIBColors        dibColors;
+
+    @Override
+    public void readContent( byte[] data2, int offset) {
+
+        bounds = EmfUtil.readRectangle(data2,offset);
+        int xDest = EmfUtil.read4BytesInteger(data2,offset + 16);
+        int yDest = EmfUtil.read4BytesInteger(data2,offset + 20);
+        int xSrc = EmfUtil.read4BytesInteger(data2,offset + 24);
+        int ySrc = EmfUtil.read4BytesInteger(data2,offset + 28);
+        int cxSrc = EmfUtil.read4BytesInteger(data2,offset + 32);
+        int cySrc = EmfUtil.read4BytesInteger(data2,offset + 36);
+        int offBmiSrc = EmfUtil.read4BytesInteger(data2,offset + 40);// location of the source device-independent
+        // bitmap (DIB) color buffer, in bytes, from the start of the - EMR_STRETCHDIBITS record in which
+        // this structure is contained.
+        int cbBmiSrc = EmfUtil.read4BytesInteger(data2,offset + 44);// size of the source DIB color buffer,
+        int offBitsSrc = EmfUtil.read4BytesInteger(data2,offset + 48);// Specifies the location of the source DIB bit buffer, in bytes,
+        // from the start of the EMR_STRETCHDIBITS record in which this structure is contained.
+        int cbBitsSrc = EmfUtil.read4BytesInteger(data2,offset + 52);// Specifies the size of the source DIB bit buffer, in bytes.
+        dibColors = DIBColors.getValue(EmfUtil.read4BytesInteger(data2,offset + 56));
+        EmfUtil.read4BytesInteger(data2,offset + 60);// raster operation, not used
+        int cxDest = EmfUtil.read4BytesInteger(data2,offset + 64);// x-size, in logical units, of the image on the output device
+        int cyDest = EmfUtil.read4BytesInteger(data2,offset + 68);// y-size, in logical units, of the image on the output device
+
+
+        srcImageArea = new Rectangle(xSrc, ySrc, cxSrc, cySrc);
+        destImageArea = new Rectangle(xDest, yDest, cxDest, cyDest);
+
+        // The offsets are relative to the start of the record, and the content begins 8 bytes
+        // after its type and size fields, hence offset - 8. The long arithmetic stops int overflow
+        // from getting past the range check.
+        checkRange(data2, (long) offset - 8 + offBmiSrc, cbBmiSrc);
+        // The whole color buffer is copied. Only its leading header is parsed, and any color table
+        // after it is never read.
+        byte[] header = new byte[cbBmiSrc];
+        System.arraycopy(data2,offset - 8 + offBmiSrc,header,0,header.length);
+        bitmapInfoHeader = new BitmapInfoHeader();
+        bitmapInfoHeader.read(header, 0);
+
+        checkRange(data2, (long) offset - 8 + offBitsSrc, cbBitsSrc);
+        byte[] imageData = new byte[cbBitsSrc];
+        System.arraycopy(data2,offset - 8 + offBitsSrc,imageData,0,imageData.length);
+
+        // Only BI_RGB is converted; for any other compression convert returns null, and
+        // getSubimage then throws a NullPointerException.
+        image = convert(bitmapInfoHeader, imageData);
+        // The source rectangle must lie inside the decoded bitmap, otherwise getSubimage throws a
+        // RasterFormatException.
+        image = image.getSubimage(srcImageArea.x, srcImageArea.y, srcImageArea.width, srcImageArea.height);
+    }
+
+    private static void checkRange(byte[] data, long start, int length) {
+
+        // Rejects negative starts and lengths, and any range running past the end. With start 10
+        // and length 5 in 12 bytes, 15 > 12 throws.
+        if (start < 0 || length < 0 || start + length > data.length) {
+            throw new IndexOutOfBoundsException("Range " + start + "+" + length + " exceeds record data of length " + data.length);
+        }
+    }
+
+    private BufferedImage convert(BitmapInfoHeader bitmapInfoHeader2, byte[] imageData) {
+
+        BufferedImage bufferedImage = null;
+
+        switch (bitmapInfoHeader2.getCompression()) {
+            case BI_RGB: {
+                int width = bitmapInfoHeader2.getWidth();
+                int height = bitmapInfoHeader2.getHeight();
+                // Requires 4 bytes per pixel; a 10x5 bitmap needs at least 200 bytes. The long
+                // multiply avoids int overflow on large dimensions.
+                if (width <= 0 || height <= 0 || (long) width * height * 4 > imageData.length) {
+                    throw new IllegalArgumentException("Bitmap size " + width + "x" + height + " does not match image data of length " + imageData.length);
+                }
+                bufferedImage = new BufferedImage(bitmapInfoHeader2.getWidth(), bitmapInfoHeader2.getHeight(), BufferedImage.TYPE_4BYTE_ABGR);
+                // Band offsets {2,1,0,3} read each pixel's bytes in blue, green, red, alpha order
+                // into the RGBA bands, with rows packed at width*4 bytes and no padding.
+                PixelInterleavedSampleModel pixelInterleveadSampeModel = new PixelInterleavedSampleModel(DataBuffer.TYPE_BYTE, bufferedImage.getWidth(), bufferedImage.getHeight(), 4, bufferedImage
+                        .getWidth() * 4, new int[] { 2, 1, 0, 3 });// TODO check negative stride
+                WritableRaster writableRaster = Raster.createWritableRaster(pixelInterleveadSampeModel, new DataBufferByte(imageData, imageData.length), new Point(0, 0));
+                bufferedImage.setData(writableRaster);
+                break;
+                // TODO not supported
+            }
+        }
+        return bufferedImage;
+    }
+
+    @Override
+    public void execute(EmfRecordExecutor executor) {
+
+        // A negative height flips the image vertically, since the stored rows run bottom-up: the
+        // target starts at the bottom edge, y + height, and extends upward.
+        Rectangle target = new Rectangle(destImageArea.x, destImageArea.y + destImageArea.height, destImageArea.width, -destImageArea.height);
+        executor.drawImage(image, target);
+    }
+
+    @Override
+    public String toString() {
+
+        return "StretchDiBitsRecord{" +
+                "type=" + getType() +
+                ", size=" + getSize() +
+                ", bitmapInfoHeader=" + bitmapInfoHeader +
+                ", bounds=" + bounds +
+                ", srcImageArea=" + srcImageArea +
+                ", destImageArea=" + destImageArea +
+                ", dibColors=" + dibColors +
+                '}';
+    }
+}
