@@ -7,7 +7,6 @@ import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Stroke;
 import java.awt.geom.AffineTransform;
-import java.awt.geom.NoninvertibleTransformException;
 import java.awt.geom.Path2D;
 import java.awt.image.BufferedImage;
 
@@ -124,6 +123,9 @@ public class EmfRecordExecutor implements EmfGraphic {
             EmfUtil.getLogger().warn( "Cann't paint path" );
             return;
         }
+        if( foreground == null ) {
+            return;
+        }
         setGraphicsSpec();
         graphics2D.setPaint( foreground );
         graphics2D.draw( selectedPath );
@@ -135,6 +137,9 @@ public class EmfRecordExecutor implements EmfGraphic {
             EmfUtil.getLogger().warn( "Cann't paint filled path" );
             return;
         }
+        if( background == null ) {
+            return;
+        }
         setGraphicsSpec();
         graphics2D.setPaint( background );
         graphics2D.fill( selectedPath );
@@ -142,7 +147,9 @@ public class EmfRecordExecutor implements EmfGraphic {
     }
 
     public void drawImage( BufferedImage image, Rectangle dest ) {
+        setGraphicsSpec();
         graphics2D.drawImage( image, dest.x, dest.y, dest.width, dest.height, null );
+        resetGraphics();
     }
 
     private void setGraphicsSpec() {
@@ -153,14 +160,7 @@ public class EmfRecordExecutor implements EmfGraphic {
     }
 
     private void resetGraphics() {
-        AffineTransform transform = getTransform();
-        if( transform != null ) {
-            try {
-                graphics2D.setTransform( transform.createInverse() );
-            } catch( NoninvertibleTransformException e ) {
-                //can be.
-            }
-        }
+        graphics2D.setTransform( new AffineTransform() );
     }
 
     private AffineTransform getTransform() {

@@ -12,6 +12,7 @@ import com.inet.emf.records.drawing.PolylineRecord;
 import com.inet.emf.records.header.HeaderRecord;
 import com.inet.emf.records.object.CreateBrushIndirect;
 import com.inet.emf.records.object.CreatePenRecord;
+import com.inet.emf.records.object.ExtCreateFontIndirectW;
 import com.inet.emf.records.object.ExtCreatePen;
 import com.inet.emf.records.object.StockGraphicObject;
 import com.inet.emf.records.object.manipulate.DeleteObject;
@@ -239,8 +240,12 @@ public class EmfUtil {
                 return new StrokePathRecord( StrokePathRecord.Type.STROKEANDFILLPATH );
             case 64:
                 return new StrokePathRecord( StrokePathRecord.Type.STROKE );
+            case 68:
+                return new PathRecord( PathRecord.Type.ABORTPATH );
             case 81:
                 return new StretchDiBitsRecord();
+            case 82:
+                return new ExtCreateFontIndirectW();
             case 95:
                 return new ExtCreatePen();
         }

@@ -27,6 +27,15 @@ class EMFDecoderTest {
     }
 
     @Test
+    void imageReachesFarEdgeOfBounds() {
+        BufferedImage image = new EmfBuilder().header( 10, 10, 109, 109, "" ).brush( 1, Color.BLUE ).select( 1 )
+                                              .points( 3, 90, 90, 110, 90, 110, 110, 90, 110 ).image();
+        assertEquals( 110, image.getWidth() );
+        assertEquals( 110, image.getHeight() );
+        assertEquals( BLUE, image.getRGB( 105, 105 ) );
+    }
+
+    @Test
     void recordsBeforeHeaderArePlayedAfterIt() {
         BufferedImage image = new EmfBuilder().brush( 1, Color.BLUE ).select( 1 ).header( 0, 0, 99, 99, "" )
                                               .points( 3, 20, 20, 80, 20, 80, 80, 20, 80 ).image();

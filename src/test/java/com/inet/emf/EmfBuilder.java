@@ -51,6 +51,15 @@ class EmfBuilder {
         return record( 37, handle );
     }
 
+    /**
+     * A STRETCHDIBITS record of a 2x2 32-bit bitmap; the pixels as ARGB, bottom row first, as a DIB keeps them.
+     */
+    EmfBuilder bitmap( int x, int y, int width, int height, int... pixels ) {
+        ints( 81, 136, 0, 0, 0, 0, x, y, 0, 0, 2, 2, 80, 40, 120, 16, 0, 0xCC0020, width, height,
+                40, 2, 2, 1 | 32 << 16, 0, 16, 0, 0, 0, 0 );
+        return ints( pixels );
+    }
+
     EmfBuilder ints( int... values ) {
         for( int value : values ) {
             for( int i = 0; i < 4; i++ ) {

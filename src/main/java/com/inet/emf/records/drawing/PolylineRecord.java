@@ -34,10 +34,13 @@ public class PolylineRecord extends EmfRecords {
 
   @Override
   public void execute( EmfRecordExecutor executor ) {
-    // No moveTo is issued, so even the first point is joined by a line from the path's current
-    // point.
+    // The first point moves, the others are joined by lines.
     for( int i = 0; i < points.length; i++ ) {
-      executor.getPath().lineTo( points[i].getX(), points[i].getY() );
+      if( i == 0 ) {
+        executor.getPath().moveTo( points[i].getX(), points[i].getY() );
+      } else {
+        executor.getPath().lineTo( points[i].getX(), points[i].getY() );
+      }
     }
   }
 

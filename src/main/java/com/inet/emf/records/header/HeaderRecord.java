@@ -157,8 +157,8 @@ public class HeaderRecord extends EmfRecords {
   @Override
   public void execute( EmfRecordExecutor executor ) {
     executor.initialize(
-            (int)Math.abs( bounds.getX() - bounds.getWidth() ),
-            (int)Math.abs( bounds.getY() - bounds.getHeight() ),
+            (int)( bounds.getX() + bounds.getWidth() ),
+            (int)( bounds.getY() + bounds.getHeight() ),
             numOfGraphicsObject );
   }
 

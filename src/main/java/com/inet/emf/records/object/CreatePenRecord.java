@@ -161,11 +161,11 @@ public class CreatePenRecord extends BaseObjectModifier implements GraphicObject
     /* Pen style: combination of the line style, endcap style, join style and pen type bits. */
     style = EmfUtil.read4BytesInteger( source, offset + 4 );
 
-    /* Width in logical units. */
+    /* Width in logical units: a PointL whose y is ignored. */
     width = EmfUtil.read4BytesInteger( source, offset + 8 );
 
     /* A ColorRef object that defines the pen color.*/
-    color = EmfUtil.readColor( source, offset + 12 );
+    color = EmfUtil.readColor( source, offset + 16 );
   }
 
   /**
@@ -181,11 +181,12 @@ public class CreatePenRecord extends BaseObjectModifier implements GraphicObject
    */
   @Override
   public void changeGraphics( final EmfGraphic g ) {
-    // A NULL line style leaves the current stroke and foreground untouched instead of drawing
-    // invisibly.
+    // A NULL line style clears the foreground, so nothing is drawn.
     if( PenStyleLine.getValue( style ) != PenStyleLine.NULL ) {
       g.setStroke( getStroke() );
       g.setForeground( color );
+    } else {
+      g.setForeground( null );
     }
   }
 

@@ -50,18 +50,17 @@ public class SetPolyfillModeRecord extends EmfRecords {
     }
 
     /**
-     * The mapping is inverted on purpose: ALTERNATE becomes rule 1 and WINDING becomes rule 0.
-     * This matches java.awt.geom.Path2D, where WIND_EVEN_ODD is 0 and WIND_NON_ZERO is 1. Swapping
-     * them would fill self-intersecting polygons wrongly.
+     * ALTERNATE is the even-odd rule and WINDING the non-zero rule: in java.awt.geom.Path2D,
+     * WIND_EVEN_ODD is 0 and WIND_NON_ZERO is 1.
      */
     @Override
     public void execute( EmfRecordExecutor executor ) {
         switch (fillMode) {
             case ALTERNATE:
-                executor.setWindingRule( 1 );
+                executor.setWindingRule( 0 );
                 break;
             case WINDING:
-                executor.setWindingRule( 0 );
+                executor.setWindingRule( 1 );
                 break;
         }
     }
