@@ -1,6 +1,7 @@
 package com.inet.emf;
 
 import com.inet.emf.records.ModifyWorldTransform;
+import com.inet.emf.records.SetWorldTransformRecord;
 import com.inet.emf.records.StrokePathRecord;
 import com.inet.emf.records.bitmap.StretchDiBitsRecord;
 import com.inet.emf.records.drawing.LineToRecord;
@@ -176,14 +177,7 @@ public class EmfUtil {
     }
 
     public static double read4BytesFloatingPoint( byte[] bytes, int i ) {
-        int tmp = read4BytesInteger( bytes, i );
-        int decimalValue = tmp & 0x0F;
-        int wholeValue = ( tmp & 0xFFFFFFF0 ) >> 4;
-        if( wholeValue < 0 ) {
-            wholeValue++;
-            return wholeValue - decimalValue / 16d;
-        }
-        return wholeValue + decimalValue / 16d;
+        return Float.intBitsToFloat( read4BytesInteger( bytes, i ) );
     }
 
     public static BufferedImage getImage( InputStream enhancedMetaFile ) {
@@ -216,6 +210,8 @@ public class EmfUtil {
                 return new SetPolyfillModeRecord();
             case 27:
                 return new MoveToExRecord();
+            case 35:
+                return new SetWorldTransformRecord();
             case 36:
                 return new ModifyWorldTransform();
             case 37:

@@ -54,9 +54,9 @@ public class ModifyWorldTransform extends EmfRecords {
         double dx = EmfUtil.read4BytesFloatingPoint(data2,offset + 16);
         double dy = EmfUtil.read4BytesFloatingPoint(data2,offset + 20);
 
-        // AffineTransform takes its arguments in column order (m00, m10, m01, m11, m02, m12), so
-        // m21 goes in second place and m12 third.
-        transform = new AffineTransform(m11, m21, m12, m22, dx, dy);
+        // AffineTransform takes its arguments in column order (m00, m10, m01, m11, m02, m12), and
+        // an XFORM maps x' = x*m11 + y*m21 + dx, y' = x*m12 + y*m22 + dy, so m12 goes second.
+        transform = new AffineTransform(m11, m12, m21, m22, dx, dy);
         modifWorldTransformMode = ModifyMode.getValue(EmfUtil.read4BytesInteger(data2,offset + 24));
 
     }

@@ -27,8 +27,8 @@ public class SetWorldTransformRecord extends EmfRecords {
         double dx = EmfUtil.read4BytesFloatingPoint(data2,offset + 16);
         double dy = EmfUtil.read4BytesFloatingPoint(data2,offset + 20);
 
-        // Argument order follows AffineTransform's column-major constructor, with m21 before m12.
-        transform = new AffineTransform(m11, m21, m12, m22, dx, dy);
+        // Argument order follows AffineTransform's column-major constructor, with m12 before m21.
+        transform = new AffineTransform(m11, m12, m21, m22, dx, dy);
 
     }
 

@@ -52,11 +52,10 @@ public class BitmapInfoHeader implements EMFReader {
         public static Compression getValue(int id) {
 
             // Unknown ids are logged and mapped to BI_RGB, so an unsupported compression can be
-            // treated as uncompressed data. The log message names PenStyleOptional even though
-            // this enum is Compression.
+            // treated as uncompressed data.
             for (Compression var : values())
                 if (var.id == id) return var;
-            EmfUtil.getLogger().debug("PenStyleOptional with the id " + id + " didn't exist");
+            EmfUtil.getLogger().debug("Compression with the id " + id + " didn't exist");
             // This should never happened
             return BI_RGB;
         }
@@ -139,15 +138,13 @@ public class BitmapInfoHeader implements EMFReader {
         // at offset 16.
         planes = EmfUtil.read2BytesInteger(data2,posit + 12);
         bitCount = EmfUtil.read2BytesInteger(data2,posit + 14);
-        // Only the low 2 bytes are read at 16, 20, 24, 28, 32 and 36, although each slot is 4
-        // bytes wide. A value of 65536 or more loses its high half, for example an image size of
-        // 70000 is read as 4464.
-        compression = Compression.getValue(EmfUtil.read2BytesInteger(data2,posit + 16));
-        imageSize = EmfUtil.read2BytesInteger(data2,posit + 20);
-        xPelsPerMeter = EmfUtil.read2BytesInteger(data2,posit + 24);
-        yPelsPerMeter = EmfUtil.read2BytesInteger(data2,posit + 28);
-        colorUsed = EmfUtil.read2BytesInteger(data2,posit + 32);
-        colorImportant = EmfUtil.read2BytesInteger(data2,posit + 36);
+        // The fields at 16, 20, 24, 28, 32 and 36 are each 4 bytes wide.
+        compression = Compression.getValue(EmfUtil.read4BytesInteger(data2,posit + 16));
+        imageSize = EmfUtil.read4BytesInteger(data2,posit + 20);
+        xPelsPerMeter = EmfUtil.read4BytesInteger(data2,posit + 24);
+        yPelsPerMeter = EmfUtil.read4BytesInteger(data2,posit + 28);
+        colorUsed = EmfUtil.read4BytesInteger(data2,posit + 32);
+        colorImportant = EmfUtil.read4BytesInteger(data2,posit + 36);
 
         return headerSize;
     }

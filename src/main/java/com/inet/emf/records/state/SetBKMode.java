@@ -71,11 +71,10 @@ public class SetBKMode extends EmfRecords {
 
     @Override
     public String toString() {
-        // The label reads "mapMode" even though the field holds the background mode.
         return "SetBKMode{" +
                "type=" + getType() +
                ", size=" + getSize() +
-               ", mapMode=" + backgroundMode +
+               ", backgroundMode=" + backgroundMode +
                '}';
     }
 
