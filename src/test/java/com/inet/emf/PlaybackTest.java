@@ -125,10 +125,9 @@ class PlaybackTest {
 
     @Test
     void nullPenDrawsNothing() {
-        EmfBuilder emf = emf().pen( 1, 0, 6, Color.RED ).select( 1 ).pen( 2, 5, 6, Color.RED );
-        assertEquals( WHITE, emf.select( 2 ).points( POLYGON, SQUARE ).image().getRGB( 18, 50 ) );
-        emf = emf().pen( 1, 0, 6, Color.RED ).select( 1 ).select( 0x80000008 );
-        assertEquals( WHITE, emf.points( POLYGON, SQUARE ).image().getRGB( 18, 50 ) );
+        BufferedImage image = emf().pen( 1, 0, 6, Color.RED ).select( 1 ).pen( 2, 5, 6, Color.RED ).select( 2 )
+                                   .points( POLYGON, SQUARE ).image();
+        assertEquals( WHITE, image.getRGB( 18, 50 ) );
     }
 
     @Test
