@@ -1,6 +1,8 @@
 package com.inet.emf;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.LinkedList;
@@ -21,6 +23,13 @@ public class EMFDecoder {
         EmfRecords headerRecords = null;
         EmfRecordExecutor executors = new EmfRecordExecutor();
         try {
+            // Read the whole stream first: available() of a buffered or network stream may be less than what is left.
+            ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+            byte[] chunk = new byte[8192];
+            for( int count; ( count = inputStream.read( chunk ) ) != -1; ) {
+                buffer.write( chunk, 0, count );
+            }
+            inputStream = new ByteArrayInputStream( buffer.toByteArray() );
             while( inputStream.available() >= 8 ) {
                 byte[] bytes = new byte[8];
                 inputStream.read( bytes, 0, bytes.length );

@@ -148,7 +148,7 @@ public class EmfUtil {
                 readByte( bytes, offset + 1 ) & 0xFF,
                 readByte( bytes, offset + 2 ) & 0xFF
         );
-        debug.add( color.toString() );
+        getLogger().debug( "Color => " + color );
         return color;
     }
 

@@ -2,10 +2,12 @@ package com.inet.emf;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
+import java.io.InputStream;
 
 import org.junit.jupiter.api.Test;
 
@@ -24,6 +26,25 @@ class EMFDecoderTest {
         assertEquals( WHITE, image.getRGB( 5, 5 ) );
         assertEquals( WHITE, image.getRGB( 90, 45 ) );
         assertEquals( BLUE, image.getRGB( 50, 25 ) );
+        assertTrue( EmfUtil.debug.isEmpty() );
+    }
+
+    @Test
+    void decodesStreamThatDeliversItsBytesInPieces() {
+        byte[] bytes = new EmfBuilder().header( 0, 0, 99, 99, "" ).brush( 1, Color.BLUE ).select( 1 )
+                                       .points( 3, 20, 20, 80, 20, 80, 80, 20, 80 ).bytes();
+        InputStream in = new ByteArrayInputStream( bytes ) {
+            @Override
+            public synchronized int available() {
+                return Math.min( 3, super.available() );
+            }
+
+            @Override
+            public synchronized int read( byte[] b, int off, int len ) {
+                return super.read( b, off, Math.min( len, 5 ) );
+            }
+        };
+        assertEquals( BLUE, EmfUtil.getImage( in ).getRGB( 50, 50 ) );
     }
 
     @Test

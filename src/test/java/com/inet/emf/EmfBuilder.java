@@ -55,9 +55,19 @@ class EmfBuilder {
      * A STRETCHDIBITS record of a 2x2 32-bit bitmap; the pixels as ARGB, bottom row first, as a DIB keeps them.
      */
     EmfBuilder bitmap( int x, int y, int width, int height, int... pixels ) {
-        ints( 81, 136, 0, 0, 0, 0, x, y, 0, 0, 2, 2, 80, 40, 120, 16, 0, 0xCC0020, width, height,
-                40, 2, 2, 1 | 32 << 16, 0, 16, 0, 0, 0, 0 );
-        return ints( pixels );
+        return bitmap( x, y, width, height, 32, 2, 0, new int[0], pixels );
+    }
+
+    /**
+     * A STRETCHDIBITS record of a 2 pixel wide bitmap: its bit count, its height (negative for top-down rows),
+     * compression, color table and bits, four bytes to an int.
+     */
+    EmfBuilder bitmap( int x, int y, int width, int height, int bitCount, int rows, int compression, int[] colors, int... bits ) {
+        int info = 40 + colors.length * 4;
+        ints( 81, 80 + info + bits.length * 4, 0, 0, 0, 0, x, y, 0, 0, 2, 2, 80, info, 80 + info, bits.length * 4, 0, 0xCC0020,
+              width, height, 40, 2, rows, 1 | bitCount << 16, compression, 0, 0, 0, colors.length, 0 );
+        ints( colors );
+        return ints( bits );
     }
 
     EmfBuilder ints( int... values ) {

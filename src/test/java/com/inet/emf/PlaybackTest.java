@@ -151,6 +151,23 @@ class PlaybackTest {
     }
 
     @Test
+    void bitmapsOfEachDepthAndRowOrderAreDrawn() {
+        int[] colors = { RED & 0xFFFFFF, GREEN & 0xFFFFFF, BLUE & 0xFFFFFF, 0 };
+        BufferedImage image = emf().bitmap( 0, 0, 20, 20, 24, 2, 0, new int[0], 0xFF0000, 0xFF, 0xFF, 0 )
+                                   .bitmap( 25, 0, 20, 20, 8, 2, 0, colors, 0x0100, 0x0302 )
+                                   .bitmap( 50, 0, 20, 20, 32, -2, 0, new int[0], BLUE, BLACK, RED, GREEN )
+                                   .bitmap( 75, 0, 20, 20, 32, 2, 0, new int[0], colors )
+                                   .bitmap( 0, 50, 20, 20, 8, 2, 1, colors, 0x0100, 0x0302 )
+                                   .brush( 1, Color.BLUE ).select( 1 ).points( POLYGON, SQUARE ).image();
+        for( int x = 0; x < 100; x += 25 ) {
+            assertEquals( BLUE, image.getRGB( x + 5, 5 ), "bitmap at " + x );
+            assertEquals( GREEN, image.getRGB( x + 15, 15 ), "bitmap at " + x );
+        }
+        assertEquals( WHITE, image.getRGB( 5, 55 ) );
+        assertEquals( BLUE, image.getRGB( 50, 50 ) );
+    }
+
+    @Test
     void windowAndViewportExtentsScaleTheDrawing() {
         BufferedImage image = emf().record( 17, 8 ).record( 9, 200, 200 ).record( 11, 100, 100 ).brush( 1, Color.BLUE ).select( 1 )
                                    .points( POLYGON, 40, 40, 160, 40, 160, 160, 40, 160 ).image();

@@ -9,6 +9,8 @@ import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
 import java.awt.image.DataBuffer;
 import java.awt.image.DataBufferByte;
+import java.awt.image.IndexColorModel;
+import java.awt.image.MultiPixelPackedSampleModel;
 import java.awt.image.PixelInterleavedSampleModel;
 import java.awt.image.Raster;
 import java.awt.image.WritableRaster;
@@ -97,23 +99,24 @@ public class StretchDiBitsRecord extends EmfRecords {
         // after its type and size fields, hence offset - 8. The long arithmetic stops int overflow
         // from getting past the range check.
         checkRange(data2, (long) offset - 8 + offBmiSrc, cbBmiSrc);
-        // The whole color buffer is copied. Only its leading header is parsed, and any color table
-        // after it is never read.
+        // The whole color buffer is copied: its leading header, then the color table that convert
+        // reads for bitmaps of up to 8 bits per pixel.
         byte[] header = new byte[cbBmiSrc];
         System.arraycopy(data2,offset - 8 + offBmiSrc,header,0,header.length);
         bitmapInfoHeader = new BitmapInfoHeader();
-        bitmapInfoHeader.read(header, 0);
+        int headerSize = bitmapInfoHeader.read(header, 0);
 
         checkRange(data2, (long) offset - 8 + offBitsSrc, cbBitsSrc);
         byte[] imageData = new byte[cbBitsSrc];
         System.arraycopy(data2,offset - 8 + offBitsSrc,imageData,0,imageData.length);
 
-        // Only BI_RGB is converted; for any other compression convert returns null, and
-        // getSubimage then throws a NullPointerException.
-        image = convert(bitmapInfoHeader, imageData);
+        // Only BI_RGB of 1, 4, 8, 24 or 32 bits is converted; for anything else convert returns
+        // null, and the record draws nothing.
+        image = convert(bitmapInfoHeader, imageData, header, headerSize);
         // The source rectangle must lie inside the decoded bitmap, otherwise getSubimage throws a
         // RasterFormatException.
-        image = image.getSubimage(srcImageArea.x, srcImageArea.y, srcImageArea.width, srcImageArea.height);
+        if (image != null)
+            image = image.getSubimage(srcImageArea.x, srcImageArea.y, srcImageArea.width, srcImageArea.height);
     }
 
     private static void checkRange(byte[] data, long start, int length) {
@@ -125,39 +128,62 @@ public class StretchDiBitsRecord extends EmfRecords {
         }
     }
 
-    private BufferedImage convert(BitmapInfoHeader bitmapInfoHeader2, byte[] imageData) {
+    private BufferedImage convert(BitmapInfoHeader bitmapInfoHeader2, byte[] imageData, byte[] colorTable, int colorTableOffset) {
 
         BufferedImage bufferedImage = null;
 
         switch (bitmapInfoHeader2.getCompression()) {
             case BI_RGB: {
                 int width = bitmapInfoHeader2.getWidth();
-                int height = bitmapInfoHeader2.getHeight();
-                // Requires 4 bytes per pixel; a 10x5 bitmap needs at least 200 bytes. The long
-                // multiply avoids int overflow on large dimensions.
-                if (width <= 0 || height <= 0 || (long) width * height * 4 > imageData.length) {
+                // A negative height marks a top-down bitmap; execute then draws it unflipped.
+                int height = Math.abs(bitmapInfoHeader2.getHeight());
+                int bitCount = bitmapInfoHeader2.getBitCount();
+                // Each row is padded to whole 4-byte units; a 10x5 bitmap of 24 bits needs at least
+                // 5 rows of 32 bytes. The long multiply avoids int overflow on large dimensions.
+                int stride = (width * bitCount + 31) / 32 * 4;
+                if (width <= 0 || height <= 0 || (long) stride * height > imageData.length) {
                     throw new IllegalArgumentException("Bitmap size " + width + "x" + height + " does not match image data of length " + imageData.length);
                 }
-                bufferedImage = new BufferedImage(bitmapInfoHeader2.getWidth(), bitmapInfoHeader2.getHeight(), BufferedImage.TYPE_4BYTE_ABGR);
+                if (bitCount == 1 || bitCount == 4 || bitCount == 8) {
+                    // Pixels are indices into the color table of blue, green, red, reserved entries;
+                    // with colorUsed 0 it holds 2^bitCount entries.
+                    int[] colors = new int[bitmapInfoHeader2.getColorUsed() != 0 ? bitmapInfoHeader2.getColorUsed() : 1 << bitCount];
+                    for (int i = 0; i < colors.length; i++)
+                        colors[i] = EmfUtil.read4BytesInteger(colorTable, colorTableOffset + i * 4);
+                    WritableRaster indices = Raster.createWritableRaster(new MultiPixelPackedSampleModel(DataBuffer.TYPE_BYTE, width, height, bitCount, stride, 0), new DataBufferByte(imageData, imageData.length), new Point(0, 0));
+                    bufferedImage = new BufferedImage(new IndexColorModel(bitCount, colors.length, colors, 0, false, -1, DataBuffer.TYPE_BYTE), indices, false, null);
+                    break;
+                }
+                if (bitCount != 24 && bitCount != 32)
+                    break;
+                // The fourth byte of a 32-bit pixel is reserved and mostly zero; some writers keep
+                // alpha in it, so it is only read as alpha when it is not zero throughout.
+                boolean alpha = false;
+                for (int i = 3; bitCount == 32 && i < imageData.length; i += 4)
+                    alpha |= imageData[i] != 0;
+                bufferedImage = new BufferedImage(width, height, alpha ? BufferedImage.TYPE_4BYTE_ABGR : BufferedImage.TYPE_3BYTE_BGR);
                 // Band offsets {2,1,0,3} read each pixel's bytes in blue, green, red, alpha order
-                // into the RGBA bands, with rows packed at width*4 bytes and no padding.
-                PixelInterleavedSampleModel pixelInterleveadSampeModel = new PixelInterleavedSampleModel(DataBuffer.TYPE_BYTE, bufferedImage.getWidth(), bufferedImage.getHeight(), 4, bufferedImage
-                        .getWidth() * 4, new int[] { 2, 1, 0, 3 });// TODO check negative stride
+                // into the RGB(A) bands, with each row starting at a multiple of stride.
+                PixelInterleavedSampleModel pixelInterleveadSampeModel = new PixelInterleavedSampleModel(DataBuffer.TYPE_BYTE, bufferedImage.getWidth(), bufferedImage.getHeight(), bitCount / 8, stride, alpha ? new int[] { 2, 1, 0, 3 } : new int[] { 2, 1, 0 });
                 WritableRaster writableRaster = Raster.createWritableRaster(pixelInterleveadSampeModel, new DataBufferByte(imageData, imageData.length), new Point(0, 0));
                 bufferedImage.setData(writableRaster);
                 break;
                 // TODO not supported
             }
         }
+        if (bufferedImage == null)
+            EmfUtil.getLogger().warn("Bitmap with " + bitmapInfoHeader2.getBitCount() + " bits and compression " + bitmapInfoHeader2.getCompression() + " is not supported");
         return bufferedImage;
     }
 
     @Override
     public void execute(EmfRecordExecutor executor) {
 
-        // A negative height flips the image vertically, since the stored rows run bottom-up: the
-        // target starts at the bottom edge, y + height, and extends upward.
-        Rectangle target = new Rectangle(destImageArea.x, destImageArea.y + destImageArea.height, destImageArea.width, -destImageArea.height);
+        if (image == null)
+            return;
+        // A negative height flips the image vertically, since the stored rows of a bottom-up bitmap
+        // run bottom-up: the target starts at the bottom edge, y + height, and extends upward.
+        Rectangle target = bitmapInfoHeader.getHeight() < 0 ? destImageArea : new Rectangle(destImageArea.x, destImageArea.y + destImageArea.height, destImageArea.width, -destImageArea.height);
         executor.drawImage(image, target);
     }
 
