@@ -162,7 +162,7 @@ public class StretchDiBitsRecord extends EmfRecords {
                 for (int i = 3; bitCount == 32 && i < imageData.length; i += 4)
                     alpha |= imageData[i] != 0;
                 bufferedImage = new BufferedImage(width, height, alpha ? BufferedImage.TYPE_4BYTE_ABGR : BufferedImage.TYPE_3BYTE_BGR);
-                // Band offsets {2,1,0,3} read each pixel's bytes in blue, green, red, alpha order
+                // Band offsets {2,1,0}, and 3 with alpha, read each pixel's blue, green, red (alpha) bytes
                 // into the RGB(A) bands, with each row starting at a multiple of stride.
                 PixelInterleavedSampleModel pixelInterleveadSampeModel = new PixelInterleavedSampleModel(DataBuffer.TYPE_BYTE, bufferedImage.getWidth(), bufferedImage.getHeight(), bitCount / 8, stride, alpha ? new int[] { 2, 1, 0, 3 } : new int[] { 2, 1, 0 });
                 WritableRaster writableRaster = Raster.createWritableRaster(pixelInterleveadSampeModel, new DataBufferByte(imageData, imageData.length), new Point(0, 0));
