@@ -20,8 +20,8 @@ public class EMFDecoder {
     private void read() {
         LinkedList<EmfRecords> recordsWasRead = new LinkedList<EmfRecords>();
         //first record is a header.
-        EmfRecords headerRecords = null;
-        EmfRecordExecutor executors = new EmfRecordExecutor();
+        EmfRecords headerRecord = null;
+        EmfRecordExecutor executor = new EmfRecordExecutor();
         try {
             // Read the whole stream first: available() of a buffered or network stream may be less than what is left.
             ByteArrayOutputStream buffer = new ByteArrayOutputStream();
@@ -42,16 +42,16 @@ public class EMFDecoder {
                 byte[] content = new byte[length];
                 System.arraycopy( bytes, 0, content, 0, bytes.length );
                 inputStream.read( content, bytes.length, length - bytes.length );
-                EmfRecords records = EmfUtil.getRecords( type );
-                records.read( content, 0 );
+                EmfRecords record = EmfUtil.getRecords( type );
+                record.read( content, 0 );
                 try {
                     if( type == EmfUtil.HEADERTYPE ) {
-                        if( headerRecords == null ) {
-                            headerRecords = records;
-                            headerRecords.execute( executors );
+                        if( headerRecord == null ) {
+                            headerRecord = record;
+                            headerRecord.execute( executor );
                             if( !recordsWasRead.isEmpty() ) {
-                                for( EmfRecords record : recordsWasRead ) {
-                                    record.execute( executors );
+                                for( EmfRecords earlier : recordsWasRead ) {
+                                    earlier.execute( executor );
                                 }
                                 recordsWasRead.clear();
                             }
@@ -59,10 +59,10 @@ public class EMFDecoder {
                             EmfUtil.getLogger().error( "More than 1 header record was founded" );
                         }
                     } else {
-                        if( headerRecords == null ) {
-                            recordsWasRead.add( records );
+                        if( headerRecord == null ) {
+                            recordsWasRead.add( record );
                         } else {
-                            records.execute( executors );
+                            record.execute( executor );
                         }
                     }
                 } catch( Throwable e ) {
@@ -73,7 +73,7 @@ public class EMFDecoder {
         } catch( IOException e ) {
             EmfUtil.getLogger().error( "Inputstream can't read." + e );
         }
-        image = executors.getImage();
+        image = executor.getImage();
     }
 
     public BufferedImage getImage() {

@@ -5,9 +5,9 @@ import java.awt.Stroke;
 
 public interface EmfGraphic {
 
-    void setBackground( Paint gradientPaint );
+    void setBackground( Paint paint );
 
-    void setForeground( Paint gradientPaint );
+    void setForeground( Paint paint );
 
     void setStroke( Stroke stroke );
 }

@@ -4,5 +4,5 @@ public interface GraphicObject {
 
     int getIndex();
 
-    void changeGraphics( EmfGraphic graphicF );
+    void changeGraphics( EmfGraphic graphics );
 }

@@ -14,7 +14,7 @@ public class DefaultRecord extends EmfRecords {
      * still knows its type and size.
      */
     @Override
-    public void readContent(byte[] data2, int offset) {
+    public void readContent(byte[] source, int offset) {
 
 
     }

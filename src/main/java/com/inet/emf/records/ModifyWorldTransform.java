@@ -29,8 +29,8 @@ public class ModifyWorldTransform extends EmfRecords {
         public static ModifyMode getValue(int id) {
             // Linear search over the four constants; an unknown mode code is logged at debug level
             // and treated as MWT_IDENTITY instead of failing the parse.
-            for (ModifyMode var : values()) {
-                if (var.id == id) return var;
+            for (ModifyMode value : values()) {
+                if (value.id == id) return value;
             }
             EmfUtil.getLogger().debug("ModifyMode with the id " + id + " didn't exist");
             return ModifyMode.MWT_IDENTITY;
@@ -39,25 +39,25 @@ public class ModifyWorldTransform extends EmfRecords {
     }
 
     private AffineTransform   transform;
-    private ModifyMode        modifWorldTransformMode;
+    private ModifyMode        modifyMode;
 
 
     @Override
-    public void readContent( byte[] data2, int offset) {
+    public void readContent( byte[] source, int offset) {
 
         // Six 4-byte floats at offsets 0 to 20, followed by the mode as a 4-byte integer at offset
         // 24, so the payload needs at least 28 bytes.
-        double m11 = EmfUtil.read4BytesFloatingPoint(data2,offset);
-        double m12 = EmfUtil.read4BytesFloatingPoint(data2,offset + 4);
-        double m21 = EmfUtil.read4BytesFloatingPoint(data2,offset + 8);
-        double m22 = EmfUtil.read4BytesFloatingPoint(data2,offset + 12);
-        double dx = EmfUtil.read4BytesFloatingPoint(data2,offset + 16);
-        double dy = EmfUtil.read4BytesFloatingPoint(data2,offset + 20);
+        double m11 = EmfUtil.read4BytesFloatingPoint(source,offset);
+        double m12 = EmfUtil.read4BytesFloatingPoint(source,offset + 4);
+        double m21 = EmfUtil.read4BytesFloatingPoint(source,offset + 8);
+        double m22 = EmfUtil.read4BytesFloatingPoint(source,offset + 12);
+        double dx = EmfUtil.read4BytesFloatingPoint(source,offset + 16);
+        double dy = EmfUtil.read4BytesFloatingPoint(source,offset + 20);
 
         // AffineTransform takes its arguments in column order (m00, m10, m01, m11, m02, m12), and
         // an XFORM maps x' = x*m11 + y*m21 + dx, y' = x*m12 + y*m22 + dy, so m12 goes second.
         transform = new AffineTransform(m11, m12, m21, m22, dx, dy);
-        modifWorldTransformMode = ModifyMode.getValue(EmfUtil.read4BytesInteger(data2,offset + 24));
+        modifyMode = ModifyMode.getValue(EmfUtil.read4BytesInteger(source,offset + 24));
 
     }
 
@@ -76,7 +76,7 @@ public class ModifyWorldTransform extends EmfRecords {
         return   "ModifyWorldTransform{" +
                 "type=" + getType() +
                 ", size=" + getSize() +
-                ", ModifWorldTransformMode=" + modifWorldTransformMode +
+                ", ModifWorldTransformMode=" + modifyMode +
                 ", transform=" + transform +
                 '}';
     }

@@ -15,17 +15,17 @@ public class SetWorldTransformRecord extends EmfRecords {
     private AffineTransform transform;
 
     @Override
-    public void readContent( byte[] data2, int offset) {
+    public void readContent( byte[] source, int offset) {
 
 
         // Same six-float layout as the modify record, at offsets 0 to 20, but with no mode field
         // after it.
-        double m11 = EmfUtil.read4BytesFloatingPoint(data2,offset);
-        double m12 = EmfUtil.read4BytesFloatingPoint(data2,offset + 4);
-        double m21 = EmfUtil.read4BytesFloatingPoint(data2,offset + 8);
-        double m22 = EmfUtil.read4BytesFloatingPoint(data2,offset + 12);
-        double dx = EmfUtil.read4BytesFloatingPoint(data2,offset + 16);
-        double dy = EmfUtil.read4BytesFloatingPoint(data2,offset + 20);
+        double m11 = EmfUtil.read4BytesFloatingPoint(source,offset);
+        double m12 = EmfUtil.read4BytesFloatingPoint(source,offset + 4);
+        double m21 = EmfUtil.read4BytesFloatingPoint(source,offset + 8);
+        double m22 = EmfUtil.read4BytesFloatingPoint(source,offset + 12);
+        double dx = EmfUtil.read4BytesFloatingPoint(source,offset + 16);
+        double dy = EmfUtil.read4BytesFloatingPoint(source,offset + 20);
 
         // Argument order follows AffineTransform's column-major constructor, with m12 before m21.
         transform = new AffineTransform(m11, m12, m21, m22, dx, dy);

@@ -39,10 +39,10 @@ public class StrokePathRecord extends EmfRecords {
     }
 
     @Override
-    public void readContent( byte[] data2, int offset) {
+    public void readContent( byte[] source, int offset) {
 
         // The bounds are only kept for toString and are never used when drawing.
-        bounds = EmfUtil.readRectangle(data2,offset);
+        bounds = EmfUtil.readRectangle(source,offset);
 
     }
 

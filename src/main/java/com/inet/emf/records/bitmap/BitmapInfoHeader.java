@@ -53,8 +53,8 @@ public class BitmapInfoHeader implements EMFReader {
 
             // Unknown ids are logged and mapped to BI_RGB, so an unsupported compression can be
             // treated as uncompressed data.
-            for (Compression var : values())
-                if (var.id == id) return var;
+            for (Compression value : values())
+                if (value.id == id) return value;
             EmfUtil.getLogger().debug("Compression with the id " + id + " didn't exist");
             // This should never happened
             return BI_RGB;
@@ -127,24 +127,24 @@ public class BitmapInfoHeader implements EMFReader {
     }
 
     @Override
-    public int read(byte[] data2, int posit) {
+    public int read(byte[] source, int offset) {
 
         // The returned header size is the first DWORD, taken from the data, not the number of
         // bytes this method reads; the caller uses it to skip the header.
-        int headerSize = EmfUtil.read4BytesInteger(data2,posit);
-        width = EmfUtil.read4BytesInteger(data2,posit + 4);
-        height = EmfUtil.read4BytesInteger(data2,posit + 8);
+        int headerSize = EmfUtil.read4BytesInteger(source,offset);
+        width = EmfUtil.read4BytesInteger(source,offset + 4);
+        height = EmfUtil.read4BytesInteger(source,offset + 8);
         // Planes and bitCount are two 2-byte fields at 12 and 14, so the fields after them start
         // at offset 16.
-        planes = EmfUtil.read2BytesInteger(data2,posit + 12);
-        bitCount = EmfUtil.read2BytesInteger(data2,posit + 14);
+        planes = EmfUtil.read2BytesInteger(source,offset + 12);
+        bitCount = EmfUtil.read2BytesInteger(source,offset + 14);
         // The fields at 16, 20, 24, 28, 32 and 36 are each 4 bytes wide.
-        compression = Compression.getValue(EmfUtil.read4BytesInteger(data2,posit + 16));
-        imageSize = EmfUtil.read4BytesInteger(data2,posit + 20);
-        xPelsPerMeter = EmfUtil.read4BytesInteger(data2,posit + 24);
-        yPelsPerMeter = EmfUtil.read4BytesInteger(data2,posit + 28);
-        colorUsed = EmfUtil.read4BytesInteger(data2,posit + 32);
-        colorImportant = EmfUtil.read4BytesInteger(data2,posit + 36);
+        compression = Compression.getValue(EmfUtil.read4BytesInteger(source,offset + 16));
+        imageSize = EmfUtil.read4BytesInteger(source,offset + 20);
+        xPelsPerMeter = EmfUtil.read4BytesInteger(source,offset + 24);
+        yPelsPerMeter = EmfUtil.read4BytesInteger(source,offset + 28);
+        colorUsed = EmfUtil.read4BytesInteger(source,offset + 32);
+        colorImportant = EmfUtil.read4BytesInteger(source,offset + 36);
 
         return headerSize;
     }

@@ -50,8 +50,8 @@ public class StretchDiBitsRecord extends EmfRecords {
          */
         public static DIBColors getValue(int id) {
 
-            for (DIBColors var : values())
-                if (var.id == id) return var;
+            for (DIBColors value : values())
+                if (value.id == id) return value;
             EmfUtil.getLogger().debug("DIBColors with the id " + id + " didn't exist");
             // This should never happened
             return RGB_COLORS;
@@ -70,26 +70,26 @@ public class StretchDiBitsRecord extends EmfRecords {
     private DIBColors        dibColors;
 
     @Override
-    public void readContent( byte[] data2, int offset) {
+    public void readContent( byte[] source, int offset) {
 
-        bounds = EmfUtil.readRectangle(data2,offset);
-        int xDest = EmfUtil.read4BytesInteger(data2,offset + 16);
-        int yDest = EmfUtil.read4BytesInteger(data2,offset + 20);
-        int xSrc = EmfUtil.read4BytesInteger(data2,offset + 24);
-        int ySrc = EmfUtil.read4BytesInteger(data2,offset + 28);
-        int cxSrc = EmfUtil.read4BytesInteger(data2,offset + 32);
-        int cySrc = EmfUtil.read4BytesInteger(data2,offset + 36);
-        int offBmiSrc = EmfUtil.read4BytesInteger(data2,offset + 40);// location of the source device-independent
+        bounds = EmfUtil.readRectangle(source,offset);
+        int xDest = EmfUtil.read4BytesInteger(source,offset + 16);
+        int yDest = EmfUtil.read4BytesInteger(source,offset + 20);
+        int xSrc = EmfUtil.read4BytesInteger(source,offset + 24);
+        int ySrc = EmfUtil.read4BytesInteger(source,offset + 28);
+        int cxSrc = EmfUtil.read4BytesInteger(source,offset + 32);
+        int cySrc = EmfUtil.read4BytesInteger(source,offset + 36);
+        int offBmiSrc = EmfUtil.read4BytesInteger(source,offset + 40);// location of the source device-independent
         // bitmap (DIB) color buffer, in bytes, from the start of the - EMR_STRETCHDIBITS record in which
         // this structure is contained.
-        int cbBmiSrc = EmfUtil.read4BytesInteger(data2,offset + 44);// size of the source DIB color buffer,
-        int offBitsSrc = EmfUtil.read4BytesInteger(data2,offset + 48);// Specifies the location of the source DIB bit buffer, in bytes,
+        int cbBmiSrc = EmfUtil.read4BytesInteger(source,offset + 44);// size of the source DIB color buffer,
+        int offBitsSrc = EmfUtil.read4BytesInteger(source,offset + 48);// Specifies the location of the source DIB bit buffer, in bytes,
         // from the start of the EMR_STRETCHDIBITS record in which this structure is contained.
-        int cbBitsSrc = EmfUtil.read4BytesInteger(data2,offset + 52);// Specifies the size of the source DIB bit buffer, in bytes.
-        dibColors = DIBColors.getValue(EmfUtil.read4BytesInteger(data2,offset + 56));
-        EmfUtil.read4BytesInteger(data2,offset + 60);// raster operation, not used
-        int cxDest = EmfUtil.read4BytesInteger(data2,offset + 64);// x-size, in logical units, of the image on the output device
-        int cyDest = EmfUtil.read4BytesInteger(data2,offset + 68);// y-size, in logical units, of the image on the output device
+        int cbBitsSrc = EmfUtil.read4BytesInteger(source,offset + 52);// Specifies the size of the source DIB bit buffer, in bytes.
+        dibColors = DIBColors.getValue(EmfUtil.read4BytesInteger(source,offset + 56));
+        EmfUtil.read4BytesInteger(source,offset + 60);// raster operation, not used
+        int cxDest = EmfUtil.read4BytesInteger(source,offset + 64);// x-size, in logical units, of the image on the output device
+        int cyDest = EmfUtil.read4BytesInteger(source,offset + 68);// y-size, in logical units, of the image on the output device
 
 
         srcImageArea = new Rectangle(xSrc, ySrc, cxSrc, cySrc);
@@ -98,17 +98,17 @@ public class StretchDiBitsRecord extends EmfRecords {
         // The offsets are relative to the start of the record, and the content begins 8 bytes
         // after its type and size fields, hence offset - 8. The long arithmetic stops int overflow
         // from getting past the range check.
-        checkRange(data2, (long) offset - 8 + offBmiSrc, cbBmiSrc);
+        checkRange(source, (long) offset - 8 + offBmiSrc, cbBmiSrc);
         // The whole color buffer is copied: its leading header, then the color table that convert
         // reads for bitmaps of up to 8 bits per pixel.
         byte[] header = new byte[cbBmiSrc];
-        System.arraycopy(data2,offset - 8 + offBmiSrc,header,0,header.length);
+        System.arraycopy(source,offset - 8 + offBmiSrc,header,0,header.length);
         bitmapInfoHeader = new BitmapInfoHeader();
         int headerSize = bitmapInfoHeader.read(header, 0);
 
-        checkRange(data2, (long) offset - 8 + offBitsSrc, cbBitsSrc);
+        checkRange(source, (long) offset - 8 + offBitsSrc, cbBitsSrc);
         byte[] imageData = new byte[cbBitsSrc];
-        System.arraycopy(data2,offset - 8 + offBitsSrc,imageData,0,imageData.length);
+        System.arraycopy(source,offset - 8 + offBitsSrc,imageData,0,imageData.length);
 
         // Only BI_RGB of 1, 4, 8, 24 or 32 bits is converted; for anything else convert returns
         // null, and the record draws nothing.
@@ -128,16 +128,16 @@ public class StretchDiBitsRecord extends EmfRecords {
         }
     }
 
-    private BufferedImage convert(BitmapInfoHeader bitmapInfoHeader2, byte[] imageData, byte[] colorTable, int colorTableOffset) {
+    private BufferedImage convert(BitmapInfoHeader infoHeader, byte[] imageData, byte[] colorTable, int colorTableOffset) {
 
         BufferedImage bufferedImage = null;
 
-        switch (bitmapInfoHeader2.getCompression()) {
+        switch (infoHeader.getCompression()) {
             case BI_RGB: {
-                int width = bitmapInfoHeader2.getWidth();
+                int width = infoHeader.getWidth();
                 // A negative height marks a top-down bitmap; execute then draws it unflipped.
-                int height = Math.abs(bitmapInfoHeader2.getHeight());
-                int bitCount = bitmapInfoHeader2.getBitCount();
+                int height = Math.abs(infoHeader.getHeight());
+                int bitCount = infoHeader.getBitCount();
                 // Each row is padded to whole 4-byte units; a 10x5 bitmap of 24 bits needs at least
                 // 5 rows of 32 bytes. The long multiply avoids int overflow on large dimensions.
                 int stride = (width * bitCount + 31) / 32 * 4;
@@ -147,7 +147,7 @@ public class StretchDiBitsRecord extends EmfRecords {
                 if (bitCount == 1 || bitCount == 4 || bitCount == 8) {
                     // Pixels are indices into the color table of blue, green, red, reserved entries;
                     // with colorUsed 0 it holds 2^bitCount entries.
-                    int[] colors = new int[bitmapInfoHeader2.getColorUsed() != 0 ? bitmapInfoHeader2.getColorUsed() : 1 << bitCount];
+                    int[] colors = new int[infoHeader.getColorUsed() != 0 ? infoHeader.getColorUsed() : 1 << bitCount];
                     for (int i = 0; i < colors.length; i++)
                         colors[i] = EmfUtil.read4BytesInteger(colorTable, colorTableOffset + i * 4);
                     WritableRaster indices = Raster.createWritableRaster(new MultiPixelPackedSampleModel(DataBuffer.TYPE_BYTE, width, height, bitCount, stride, 0), new DataBufferByte(imageData, imageData.length), new Point(0, 0));
@@ -164,15 +164,15 @@ public class StretchDiBitsRecord extends EmfRecords {
                 bufferedImage = new BufferedImage(width, height, alpha ? BufferedImage.TYPE_4BYTE_ABGR : BufferedImage.TYPE_3BYTE_BGR);
                 // Band offsets {2,1,0}, and 3 with alpha, read each pixel's blue, green, red (alpha) bytes
                 // into the RGB(A) bands, with each row starting at a multiple of stride.
-                PixelInterleavedSampleModel pixelInterleveadSampeModel = new PixelInterleavedSampleModel(DataBuffer.TYPE_BYTE, bufferedImage.getWidth(), bufferedImage.getHeight(), bitCount / 8, stride, alpha ? new int[] { 2, 1, 0, 3 } : new int[] { 2, 1, 0 });
-                WritableRaster writableRaster = Raster.createWritableRaster(pixelInterleveadSampeModel, new DataBufferByte(imageData, imageData.length), new Point(0, 0));
+                PixelInterleavedSampleModel sampleModel = new PixelInterleavedSampleModel(DataBuffer.TYPE_BYTE, bufferedImage.getWidth(), bufferedImage.getHeight(), bitCount / 8, stride, alpha ? new int[] { 2, 1, 0, 3 } : new int[] { 2, 1, 0 });
+                WritableRaster writableRaster = Raster.createWritableRaster(sampleModel, new DataBufferByte(imageData, imageData.length), new Point(0, 0));
                 bufferedImage.setData(writableRaster);
                 break;
                 // TODO not supported
             }
         }
         if (bufferedImage == null)
-            EmfUtil.getLogger().warn("Bitmap with " + bitmapInfoHeader2.getBitCount() + " bits and compression " + bitmapInfoHeader2.getCompression() + " is not supported");
+            EmfUtil.getLogger().warn("Bitmap with " + infoHeader.getBitCount() + " bits and compression " + infoHeader.getCompression() + " is not supported");
         return bufferedImage;
     }
 

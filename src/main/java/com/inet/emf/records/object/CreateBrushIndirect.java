@@ -94,15 +94,15 @@ public class CreateBrushIndirect extends BaseObjectModifier implements GraphicOb
    * {@inheritDoc}
    */
   @Override
-  public void changeGraphics( final EmfGraphic graphics2D ) {
+  public void changeGraphics( final EmfGraphic graphics ) {
     // SOLID sets the background color, NULL clears it, and every pattern style only logs a
     // warning, leaving the background unchanged.
     switch( style ) {
       case SOLID:
-        graphics2D.setBackground( color );
+        graphics.setBackground( color );
         break;
       case NULL:
-        graphics2D.setBackground( null );
+        graphics.setBackground( null );
         break;
       case HATCHED:
       case PATTERN:

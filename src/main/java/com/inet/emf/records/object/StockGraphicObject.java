@@ -46,10 +46,10 @@ public class StockGraphicObject implements GraphicObject {
    * {@inheritDoc}
    */
   @Override
-  public void changeGraphics( final EmfGraphic graphics2D ) {
+  public void changeGraphics( final EmfGraphic graphics ) {
     // The wrapped object may be null, and then selecting this stock object changes nothing.
     if( object != null ) {
-      object.changeGraphics( graphics2D );
+      object.changeGraphics( graphics );
     }
 
   }

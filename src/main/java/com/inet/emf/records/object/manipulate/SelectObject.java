@@ -24,12 +24,12 @@ public class SelectObject extends BaseObjectModifier {
   public void execute( final EmfRecordExecutor executor ) {
     // A stock object for the index takes precedence; only otherwise is the handle looked up in the
     // executor's table.
-    GraphicObject gObject = EmfUtil.getDefaultGraphicsObject( ihObject );
+    GraphicObject stockObject = EmfUtil.getDefaultGraphicsObject( ihObject );
 
-    if( gObject == null ) {
+    if( stockObject == null ) {
       executor.selectObject( ihObject );
     } else {
-      executor.selectObject( gObject );
+      executor.selectObject( stockObject );
     }
   }
 
