@@ -24,8 +24,6 @@ public class ModifyWorldTransform extends EmfRecords {
             this.id = id;
         }
 
-        // Implement a
-        // static method to get enum from int
         public static ModifyMode getValue(int id) {
             // Linear search over the four constants; an unknown mode code is logged at debug level
             // and treated as MWT_IDENTITY instead of failing the parse.

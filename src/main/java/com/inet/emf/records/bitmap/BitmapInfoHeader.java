@@ -44,7 +44,7 @@ public class BitmapInfoHeader implements EMFReader {
         }
 
         /**
-         * Implement a static method to get enum from int
+         * Get the Compression for an id.
          *
          * @param id the id of the compression
          * @return the Compression to the id, BI_RGB if the id is unknown

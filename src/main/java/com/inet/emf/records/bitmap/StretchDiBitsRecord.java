@@ -43,7 +43,7 @@ public class StretchDiBitsRecord extends EmfRecords {
         }
 
         /**
-         * Implement a static method to get enum from int
+         * Get the DIBColors for an id.
          *
          * @param id the id of the DIB colors
          * @return the DIBColors to the id, RGB_COLORS if the id is unknown
