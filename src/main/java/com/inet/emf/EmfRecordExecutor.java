@@ -20,7 +20,7 @@ public class EmfRecordExecutor implements EmfGraphic {
 
     private BufferedImage   image;
 
-    private int windingRule = 0;
+    private int windingRule = Path2D.WIND_EVEN_ODD;
 
     private Paint background, foreground;
 
@@ -64,7 +64,7 @@ public class EmfRecordExecutor implements EmfGraphic {
     }
 
     public void setWindingRule( int polyFillMode ) {
-        if( 0 == polyFillMode || 1 == polyFillMode ) {
+        if( Path2D.WIND_EVEN_ODD == polyFillMode || Path2D.WIND_NON_ZERO == polyFillMode ) {
             windingRule = polyFillMode;
         } else {
             EmfUtil.getLogger().warn( "The winding rule " + polyFillMode + " didn't exist." );

@@ -4,6 +4,8 @@ import com.inet.emf.EmfRecordExecutor;
 import com.inet.emf.EmfRecords;
 import com.inet.emf.EmfUtil;
 
+import java.awt.geom.Path2D;
+
 /**
  * <p>
  * This record defines the polygon fill mode in the playback device.
@@ -50,17 +52,16 @@ public class SetPolyfillModeRecord extends EmfRecords {
     }
 
     /**
-     * ALTERNATE is the even-odd rule and WINDING the non-zero rule: in java.awt.geom.Path2D,
-     * WIND_EVEN_ODD is 0 and WIND_NON_ZERO is 1.
+     * ALTERNATE is the even-odd rule and WINDING the non-zero rule.
      */
     @Override
     public void execute( EmfRecordExecutor executor ) {
         switch (fillMode) {
             case ALTERNATE:
-                executor.setWindingRule( 0 );
+                executor.setWindingRule( Path2D.WIND_EVEN_ODD );
                 break;
             case WINDING:
-                executor.setWindingRule( 1 );
+                executor.setWindingRule( Path2D.WIND_NON_ZERO );
                 break;
         }
     }
