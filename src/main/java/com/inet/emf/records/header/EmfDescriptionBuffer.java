@@ -22,7 +22,7 @@ public class EmfDescriptionBuffer implements EMFReader {
   @Override
   public int read( byte[] source, int offset ) {
     // every character needs two bytes, because a symbol is UTF-16
-    if( nDescription < 0 || offDescription < 0 || (long)offDescription + (long)nDescription * 2 > source.length ) {
+    if( nDescription < 0 || offDescription < 0 || offDescription + (long)nDescription * 2 > source.length ) {
       throw new IllegalArgumentException( "Invalid description length: " + nDescription );
     }
     // The check above uses long, so nDescription * 2 cannot overflow here.
