@@ -181,8 +181,9 @@ public class StretchDiBitsRecord extends EmfRecords {
 
         if (image == null)
             return;
-        // A negative height flips the image vertically, since the stored rows of a bottom-up bitmap
-        // run bottom-up: the target starts at the bottom edge, y + height, and extends upward.
+        // A bottom-up bitmap stores its last row first, so it is flipped by a target of negative
+        // height that starts at the bottom edge, y + height; a top-down one (negative bitmap height)
+        // is drawn into the destination as it is.
         Rectangle target = bitmapInfoHeader.getHeight() < 0 ? destImageArea : new Rectangle(destImageArea.x, destImageArea.y + destImageArea.height, destImageArea.width, -destImageArea.height);
         executor.drawImage(image, target);
     }
